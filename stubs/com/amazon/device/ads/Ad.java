@@ -1,0 +1,5 @@
+// Stand-in for Amazon Mobile Ads, not the SDK: any ad.
+package com.amazon.device.ads;
+
+public interface Ad {
+}
