@@ -2,7 +2,12 @@ package com.lanrivio.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Plays the game's native layer: with AppActivity started, it calls each job's public static
@@ -26,6 +31,13 @@ public class NativeGameExample extends AppActivityTest {
 		print("sendEmail", shadowOf(mActivity).getNextStartedActivity());
 		Utilities.quitApp();
 		print("quitApp", shadowOf(mActivity).getNextStartedActivity());
+
+		LocalPushNotificationManager.scheduleNotification("Your lives are full", "Lives", 60);
+		ShadowAlarmManager alarmManager = shadowOf(mActivity.getSystemService(AlarmManager.class));
+		alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
+		idle();
+		Notification notification = shadowOf(mActivity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+		print("scheduleNotification, fired", notification.extras.getString(Notification.EXTRA_TITLE) + ": " + notification.extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	/** Prints what a call returned, then the native callbacks that came back. */
