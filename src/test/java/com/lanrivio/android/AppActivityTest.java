@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -19,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppActivityTest {
+	protected ActivityController<AppActivity> mController;
 	protected AppActivity mActivity;
 
 	@Before
@@ -28,7 +30,8 @@ public abstract class AppActivityTest {
 		ReflectionHelpers.setStaticField(FacebookManager.class, "sFacebookManager", null);
 		ReflectionHelpers.<Set<?>>getStaticField(Cocos2dxHelper.class, "sOnActivityResultListeners").clear();
 		ShadowAdManager.NATIVE_CALLS.clear();
-		mActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		mController = Robolectric.buildActivity(AppActivity.class).setup();
+		mActivity = mController.get();
 		idle();
 	}
 

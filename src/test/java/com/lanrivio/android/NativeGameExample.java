@@ -73,6 +73,8 @@ public class NativeGameExample extends AppActivityTest {
 		AdManager.showTappxAd();
 		ShadowDialog.getLatestDialog().dismiss();
 		print("showTappxAd, closed", null);
+
+		print("getPurchaseUpdatesCount (unpaid)", AmazonIAPManager.getPurchaseUpdatesCount());
 	}
 
 	/** Prints what a call returned, if anything, then the native callbacks that came back. */
