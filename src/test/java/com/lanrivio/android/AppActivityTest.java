@@ -2,6 +2,7 @@ package com.lanrivio.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.Set;
@@ -33,6 +34,13 @@ public abstract class AppActivityTest {
 		mController = Robolectric.buildActivity(AppActivity.class).setup();
 		mActivity = mController.get();
 		idle();
+	}
+
+	/** Answers the activity that a login or a request dialog started for result; returns its intent. */
+	protected Intent answer(int resultCode, Intent data) {
+		Intent started = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+		shadowOf(mActivity).receiveResult(started, resultCode, data);
+		return started;
 	}
 
 	protected static void idle() {

@@ -2,15 +2,20 @@ package com.lanrivio.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 
+import com.facebook.GraphRequest;
+import com.facebook.appevents.AppEventsLogger;
 import com.vungle.warren.Vungle;
 
 import java.time.Duration;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NativeGameExample extends AppActivityTest {
 
 	@Test
-	public void run() {
+	public void run() throws JSONException {
 		print("generateUUID", Utilities.generateUUID());
 		print("getTimeIntervalFromDateInLocalTime", Utilities.getTimeIntervalFromDateInLocalTime("2020-01-01 12:00:00", "America/New_York"));
 		print("getGetTimeIntervalBetweenDates", Utilities.getGetTimeIntervalBetweenDates("2020-01-01 12:00:00", "2020-01-01 12:01:30"));
@@ -75,6 +80,34 @@ public class NativeGameExample extends AppActivityTest {
 		print("showTappxAd, closed", null);
 
 		print("getPurchaseUpdatesCount (unpaid)", AmazonIAPManager.getPurchaseUpdatesCount());
+
+		GraphRequest.putGraphNode("me", new JSONObject("{id: '10', name: 'Ann Lee', first_name: 'Ann'}"));
+		GraphRequest.putGraphNode("me/friends", new JSONObject("{data: [{id: '11', name: 'Bo Ray', installed: true}]}"));
+		GraphRequest.putGraphNode("me/apprequests", new JSONObject("{data: [{id: 'r1', message: 'A life', from: {id: '11', name: 'Bo Ray'}}]}"));
+		FacebookManager.init();
+		FacebookManager.logIn(true);
+		answer(Activity.RESULT_OK, null);
+		print("logIn, accepted", null);
+		print("isLoggedIn", FacebookManager.isLoggedIn());
+		print("getMeUserId", FacebookManager.getMeUserId());
+		FacebookManager.fetchMeDetails("id,name,first_name");
+		print("fetchMeDetails", null);
+		print("getMeDetails", FacebookManager.getMeDetails());
+		FacebookManager.fetchFriendsDetails("id,name,installed");
+		print("fetchFriendsDetails", null);
+		print("getFetchedFriendsCount", FacebookManager.getFetchedFriendsCount());
+		print("getFetchedFriendDetails(0)", FacebookManager.getFetchedFriendDetails(0));
+		FacebookManager.appEvent("level_1_done");
+		print("appEvent, logged", AppEventsLogger.LOGGED_EVENTS);
+		FacebookManager.gameRequestActionSend("A life for you", "Gift", "life", "11");
+		answer(Activity.RESULT_OK, null);
+		print("gameRequestActionSend, sent", null);
+		FacebookManager.fetchPendingGameRequests();
+		print("fetchPendingGameRequests", null);
+		FacebookManager.deletePendingGameRequest("r1");
+		print("deletePendingGameRequest", null);
+		FacebookManager.logOut();
+		print("logOut, isLoggedIn", FacebookManager.isLoggedIn());
 	}
 
 	/** Prints what a call returned, if anything, then the native callbacks that came back. */
