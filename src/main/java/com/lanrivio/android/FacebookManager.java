@@ -374,6 +374,9 @@ public class FacebookManager implements PreferenceManager.OnActivityResultListen
 		    		for (int i=0; i<array.length(); i++) {
 		    			JSONObject object = array.optJSONObject(i);
 		    			JSONObject fromData = object.optJSONObject("from");
+		    			if (fromData == null) {
+		    				fromData = new JSONObject();
+		    			}
 
 		    			nativeOnFetchPendingGameRequest(object.optString("id"), object.optString("message"), fromData.optString("name"), fromData.optString("id"));
 		    		}

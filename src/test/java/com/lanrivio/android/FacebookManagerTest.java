@@ -118,7 +118,7 @@ public class FacebookManagerTest extends AppActivityTest {
 	@Test
 	public void pendingRequestsAreFetchedAndDeleted() throws JSONException {
 		GraphRequest.putGraphNode("/me/apprequests", new JSONObject("{data: [{id: 'r1', message: 'A life', from: {id: '11', name: 'Bo Ray'}},"
-				+ " {id: 'r2', message: 'Help', from: {id: '22', name: 'Cy Day'}}]}"));
+				+ " {id: 'r2', message: 'Help'}]}"));
 		logIn();
 		FacebookManager.fetchPendingGameRequests();
 		idle();
@@ -127,8 +127,8 @@ public class FacebookManagerTest extends AppActivityTest {
 		idle();
 		FacebookManager.fetchPendingGameRequests();
 		idle();
-		assertEquals(List.of("nativeOnFetchPendingGameRequest(r1, A life, Bo Ray, 11)", "nativeOnFetchPendingGameRequest(r2, Help, Cy Day, 22)",
+		assertEquals(List.of("nativeOnFetchPendingGameRequest(r1, A life, Bo Ray, 11)", "nativeOnFetchPendingGameRequest(r2, Help, , )",
 				"nativeOnFetchPendingGameRequests(true)", "nativeOnDeletePendingGameRequest(true, r1)", "nativeOnDeletePendingGameRequest(false, r9)",
-				"nativeOnFetchPendingGameRequest(r2, Help, Cy Day, 22)", "nativeOnFetchPendingGameRequests(true)"), NATIVE_CALLS);
+				"nativeOnFetchPendingGameRequest(r2, Help, , )", "nativeOnFetchPendingGameRequests(true)"), NATIVE_CALLS);
 	}
 }
