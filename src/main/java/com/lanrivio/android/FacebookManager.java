@@ -41,7 +41,7 @@ public class FacebookManager implements PreferenceManager.OnActivityResultListen
 	
 	private JSONArray mFriends = null;
 	
-	public String mMeUserId;;
+	public String mMeUserId;
 	public String mMeName;
 	public String mMeFirstName;
 	public String mMeLastName;
