@@ -72,11 +72,11 @@ public class AdManager extends DefaultAdListener {
 	 * The first placement is always registered. The second is added only when it is non-empty, so
 	 * pass an empty string to use a single placement. Neither argument may be null.
 	 */
-	public static void initVungle(String appId, String placementId, String vunglePlacementId1) {
+	public static void initVungle(String appId, String placementId, String secondPlacementId) {
 		List<String> listOfPlacements = new ArrayList<>();
 		listOfPlacements.add(placementId);
-		if (!vunglePlacementId1.isEmpty()) {
-			listOfPlacements.add(vunglePlacementId1);
+		if (!secondPlacementId.isEmpty()) {
+			listOfPlacements.add(secondPlacementId);
 		}
 
 		Vungle.init(listOfPlacements, appId, Cocos2dxHelper.getActivity().getApplicationContext(), new InitCallback() {
