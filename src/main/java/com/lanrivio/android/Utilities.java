@@ -115,8 +115,8 @@ public class Utilities {
 	    display.getMetrics(dm);
 	    // Diagonal in inches from pixels over dpi. Example: 1200x1920 at 240 dpi is 5 by 8 inches,
 	    // sqrt(25+64) ≈ 9.4, so it counts as a tablet.
-	    double x = Math.pow((double) dm.widthPixels / (double) dm.densityDpi, 2);
-        double y = Math.pow((double) dm.heightPixels / (double) dm.densityDpi, 2);
+	    double x = Math.pow((double) dm.widthPixels / dm.densityDpi, 2);
+        double y = Math.pow((double) dm.heightPixels / dm.densityDpi, 2);
         double screenInches = Math.sqrt(x + y);
         return screenInches >= 7.0;
     }
